@@ -27,6 +27,7 @@ public class audio implements MediaPlayer.OnCompletionListener {
         if(MusicPlayer==null) {
             MusicPlayer = MediaPlayer.create(context, R.raw.routavaurio);
             MusicPlayer.setLooping(false);
+            MusicPlayer.setOnCompletionListener(this);
         }
     }
 

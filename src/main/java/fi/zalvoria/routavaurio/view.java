@@ -9,7 +9,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The full-screen surface that the native library draws on, and its own renderer: each frame
- * plays the music once a player exists and hands the touch state to the native step.
+ * plays the music once a player exists and hands the touch state to the native step, until the
+ * track has ended.
  */
 public class view extends GLSurfaceView implements GLSurfaceView.Renderer {
     volatile int keys=0;
@@ -33,6 +34,13 @@ public class view extends GLSurfaceView implements GLSurfaceView.Renderer {
     }
     @Override
     public void onDrawFrame(GL10 gl){
+        if(MainActivity.isQuitting()) return;
+        // Once the track has ended its player is released: quit, leaving the audio alone.
+        if(audio.getInstance().isFinished()){
+            MainActivity.quitting=true;
+            MainActivity.deinit();
+            return;
+        }
         audio.getInstance().play(false);
         MainActivity.step(keys);
     }

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +130,22 @@ public class MainActivityTest {
         activity.mView.onDrawFrame(null);
         // Two frames stepped the native library; this call is its third step.
         assertEquals(3, MainActivity.step(0));
+    }
+
+    @Test
+    public void trackEndReleasesPlayerAndEndsFrameLoop() {
+        click(AlertDialog.BUTTON_POSITIVE);
+        // A call on the released player now throws, as on a device.
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        activity.mView.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(audio.getInstance().isFinished());
+
+        activity.mView.onDrawFrame(null);
+        assertTrue(MainActivity.isQuitting());
+        activity.mView.onDrawFrame(null);
+        // deinit cleared the frame count and no frame stepped since: this call is the first step.
+        assertEquals(1, MainActivity.step(0));
+        controller.pause().resume();
     }
 }
