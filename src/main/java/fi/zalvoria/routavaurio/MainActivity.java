@@ -100,8 +100,14 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
         alert = builder.create();
-        alert.show();
+        if(!termsAccepted) alert.show();
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dialog belongs to this activity's window; a recreated activity makes its own.
+        closeDialog();
     }
     @Override
     protected void onPause() {

@@ -88,6 +88,11 @@ public class MainActivityTest {
         assertFalse(player().isPlaying());
         activity.mView.onDrawFrame(null);
         assertTrue(player().isPlaying());
+
+        // Accepted once: a recreated activity, e.g. after a rotation, keeps the music and asks no more.
+        controller.recreate();
+        assertFalse(MainActivity.alert.isShowing());
+        assertTrue(player().isPlaying());
     }
 
     @Test
