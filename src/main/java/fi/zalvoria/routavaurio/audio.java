@@ -3,6 +3,8 @@ package fi.zalvoria.routavaurio;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 /**
  * Single shared instance. setContext must be called before init, which needs the context to create
  * the player.
@@ -21,7 +23,7 @@ public class audio implements MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Creates the player only once; later calls keep the existing one and its position.
+     * Creates the player unless one exists; later calls keep it and its position.
      */
     public void init() {
         if(MusicPlayer==null) {
@@ -40,6 +42,7 @@ public class audio implements MediaPlayer.OnCompletionListener {
     }
     public void play(boolean loop) {
         if(MusicPlayer!=null) {
+            MusicPlayer.setLooping(loop);
             // Skipped while already playing, so repeated calls do not restart the track.
             if (!MusicPlayer.isPlaying()) {
                 MusicPlayer.start();
@@ -63,6 +66,8 @@ public class audio implements MediaPlayer.OnCompletionListener {
     public void stop(){
         if(MusicPlayer!=null) {
             MusicPlayer.stop();
+            // A stopped player starts again only once prepared.
+            try { MusicPlayer.prepare(); } catch (IOException e) { MusicPlayer.release(); MusicPlayer=null; }
         }
     }
 
@@ -73,6 +78,7 @@ public class audio implements MediaPlayer.OnCompletionListener {
     public void deinit(){
         MusicPlayer.stop();
         MusicPlayer.release();
+        MusicPlayer=null;
     }
     public void reset(){
         MusicPlayer.reset();
@@ -86,5 +92,6 @@ public class audio implements MediaPlayer.OnCompletionListener {
         finished=true;
         MusicPlayer.stop();
         MusicPlayer.release();
+        MusicPlayer=null;
     }
 }

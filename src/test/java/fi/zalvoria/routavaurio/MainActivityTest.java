@@ -96,6 +96,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void musicPlaysAgainAfterStopOrDeinit() {
+        click(AlertDialog.BUTTON_POSITIVE);
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        audio music = audio.getInstance();
+        music.stop();
+        music.play(false);
+        assertTrue(player().isPlaying());
+
+        music.deinit();
+        music.init();
+        music.play(false);
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
     public void privacyOpensLinkAndDialogShowsAgainOnReturn() {
         click(AlertDialog.BUTTON_NEUTRAL);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -139,6 +154,8 @@ public class MainActivityTest {
 
     @Test
     public void trackEndReleasesPlayerAndEndsFrameLoop() {
+        // Left before Play: the pause is kept for a player that is not there yet.
+        controller.pause().resume();
         click(AlertDialog.BUTTON_POSITIVE);
         // A call on the released player now throws, as on a device.
         shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
