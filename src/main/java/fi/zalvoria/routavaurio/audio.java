@@ -42,9 +42,9 @@ public class audio implements MediaPlayer.OnCompletionListener {
     }
     public void play(boolean loop) {
         if(MusicPlayer!=null) {
-            MusicPlayer.setLooping(loop);
             // Skipped while already playing, so repeated calls do not restart the track.
             if (!MusicPlayer.isPlaying()) {
+                MusicPlayer.setLooping(loop);
                 MusicPlayer.start();
             }
         }
